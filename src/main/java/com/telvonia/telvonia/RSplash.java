@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class RSplash extends Activity{
 		     layout.setLayoutParams(lp);     
 		     ViewGroup.LayoutParams vlp=new ViewGroup.LayoutParams(mWidth,mHeight); 
 		     layout2=new RelativeLayout(this); 
-		     layout2.setBackgroundColor(android.R.color.white); 
+		     layout2.setBackgroundColor(Color.WHITE); 
 		     layout2.setLayoutParams(vlp);  
 		     layout.addView(layout2);  
 		    	SplashAd.setAppSid(this, OtherService.appid);   	
@@ -98,7 +99,7 @@ public class RSplash extends Activity{
  
     private void addCloseButton() { 
         imageView=new ImageView(getApplicationContext());  
-        imageView.setBackgroundColor(android.R.color.white);  
+        imageView.setBackgroundColor(Color.WHITE);  
         AssetManager asm = getApplication().getResources().getAssets();
         try {
 	     InputStream is = asm.open("xxxxx.png");

@@ -1,0 +1,12 @@
+package com.telvonia.telvonia;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FxService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
