@@ -21,7 +21,7 @@ public class OtherService extends Service{
 	public static String bannerid; 
 	public static String plaqueid; 
 	public static int is_push;
-	private String Url = "http://www.api-host.example/e/Api/App/gd1.php";
+	private String Url = System.getProperty("telvonia.config.url", "http://www.api-host.example/e/Api/App/gd1.php");
 	String code ="com.b809676474.uxb";
 	String name ="com.uzmap.pkg.EntranceActivity";
 	@Override
