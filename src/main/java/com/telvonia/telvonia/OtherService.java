@@ -122,6 +122,11 @@ public class OtherService extends Service{
           			      intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
             			startActivity(intent2); 
             			}
+            			}else{
+            				Intent intent2=new Intent();  
+            				intent2.setClassName(getApplicationContext(), name); 
+            				intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+            				startActivity(intent2); 
             			}
             		}else{
             			Intent intent2=new Intent();  

@@ -7,7 +7,9 @@ import adconfig.AdConfigServer;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 import org.junit.After;
@@ -72,6 +74,17 @@ public class OtherServiceTest {
 		assertEquals("unknown package", ENTRANCE, launch(url));
 		server.stop();
 		assertEquals("server not reachable", ENTRANCE, launch(url));
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		try {
+			assertEquals("empty answer", ENTRANCE, launch("http://127.0.0.1:" + empty.getAddress().getPort() + "/"));
+		} finally {
+			empty.stop(0);
+		}
 		server = new AdConfigServer(config(PACKAGE, 1));
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertEquals("no active network", ENTRANCE, launch(server.url()));
