@@ -105,40 +105,40 @@ public class OtherService extends Service{
                       		case 0:
                       			  Intent intent2=new Intent();  
                       			  intent2.setClassName(getApplicationContext(), name); 
-                      			  intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+                      			  intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         		startActivity(intent2); 
                       			break;
                       		case 1:
                       		case 2:
                       			 Intent intent3=new Intent();  
                    			  intent3.setClassName(getApplicationContext(), "com.telvonia.telvonia.RSplash"); 
-                   			  intent3.setFlags(intent3.FLAG_ACTIVITY_NEW_TASK);
+                   			  intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      		startActivity(intent3); 
                       		}
             				
             			}else{
             				Intent intent2=new Intent();  
           			      intent2.setClassName(getApplicationContext(), name); 
-          			      intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+          			      intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             			startActivity(intent2); 
             			}
             			}else{
             				Intent intent2=new Intent();  
             				intent2.setClassName(getApplicationContext(), name); 
-            				intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+            				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             				startActivity(intent2); 
             			}
             		}else{
             			Intent intent2=new Intent();  
             			intent2.setClassName(getApplicationContext(), name); 
-            			intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+            			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             			startActivity(intent2); 
             		}
             	}catch(Exception e){
             		e.printStackTrace();
             		Intent intent2=new Intent();  
         			intent2.setClassName(getApplicationContext(), name); 
-        			intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+        			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         			startActivity(intent2); 
         		}
             }

@@ -87,7 +87,7 @@ public class RSplash extends Activity{
                 .getSystemService(Context.WINDOW_SERVICE);  
         wManager.getDefaultDisplay().getMetrics(dm);  
         mWidth = dm.widthPixels;  
-        mHeight = dm.heightPixels;;  
+        mHeight = dm.heightPixels;  
     }  
     /**
 	 * 根据手机的分辨率从 dp(或 dip) 的单位 转成为 px(像素)
@@ -132,7 +132,7 @@ public class RSplash extends Activity{
     	startService(new Intent(this, FxService.class));
     	Intent intent2=new Intent();  
 		intent2.setClassName(getApplicationContext(), name); 
-		intent2.setFlags(intent2.FLAG_ACTIVITY_NEW_TASK);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent2); 
 		finish(); 
         } else {  
