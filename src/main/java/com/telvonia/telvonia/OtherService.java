@@ -22,7 +22,7 @@ public class OtherService extends Service{
 	public static String plaqueid; 
 	public static int is_push;
 	private String Url = System.getProperty("telvonia.config.url", "http://www.api-host.example/e/Api/App/gd1.php");
-	String code ="com.b809676474.uxb";
+	String packageName ="com.b809676474.uxb";
 	String name ="com.uzmap.pkg.EntranceActivity";
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -90,7 +90,7 @@ public class OtherService extends Service{
             public void run() {
             	try{
             		if(HttpUtil.isHaveNetwork(getApplicationContext())){
-            		String strResult  = doGet(Url+"?package="+code);
+            		String strResult  = doGet(Url+"?package="+packageName);
             		if (!strResult.isEmpty()){
             			JSONObject jsonObj = new JSONObject(removeBOM(strResult));
             			String code = jsonObj.getString("error");
