@@ -102,7 +102,7 @@ public class RSplash extends Activity{
         imageView.setBackgroundColor(Color.WHITE);  
         AssetManager asm = getApplication().getResources().getAssets();
         try {
-	     InputStream is = asm.open("xxxxx.png");
+	     InputStream is = asm.open("close.png");
 	     Bitmap image = BitmapFactory.decodeStream(is);
 	     imageView.setImageBitmap(image);
 	     is.close();
